@@ -58,7 +58,8 @@ public class AppModule {
   @Singleton
   @Provides
   Retrofit provideRetrofit(OkHttpClient client, Context context) {
-    return new Retrofit.Builder().baseUrl("http://203.0.113.10/education/vpnservice/")
+    return new Retrofit.Builder()
+        .baseUrl(System.getProperty("vpnservice.url", "http://203.0.113.10/education/vpnservice/"))
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -262,7 +262,7 @@ public class GoogleServiceActivity extends BaseActivity {
                     if (result.isSuccess()) {
                         Log.e(IAP_TAG, "物品消费 successful. Provisioning.");
                         Calendar calendar = Calendar.getInstance();
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd:hh:MM:ss");
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd:hh:mm:ss");
 
                         if (purchase.getSku().equals(MONTH_SKU)) {
                             calendar.add(Calendar.MONTH, 1);

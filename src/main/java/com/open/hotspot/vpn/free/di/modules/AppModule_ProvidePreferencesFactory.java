@@ -1,0 +1,33 @@
+package com.open.hotspot.vpn.free.di.modules;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class AppModule_ProvidePreferencesFactory implements Factory<SharedPreferences> {
+  private final AppModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public AppModule_ProvidePreferencesFactory(AppModule module, Provider<Context> contextProvider) {
+    this.module = module;
+
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public SharedPreferences get() {
+    return Preconditions.checkNotNull(
+        module.providePreferences(contextProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<SharedPreferences> create(
+      AppModule module, Provider<Context> contextProvider) {
+    return new AppModule_ProvidePreferencesFactory(module, contextProvider);
+  }
+}
