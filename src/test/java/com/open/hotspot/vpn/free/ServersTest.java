@@ -24,6 +24,7 @@ import com.open.hotspot.vpn.free.ui.activity.ServersListActivity;
 import com.open.hotspot.vpn.free.ui.activity.login.AccountActivity;
 import com.open.hotspot.vpn.free.util.SharedPreUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -103,6 +104,16 @@ public class ServersTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("DE", opened(activity).getStringExtra("country"));
+
+        home.findViewById(R.id.home_choose_country).performClick();
+        Intent intent = opened(home);
+        ArrayList<Server> five = intent.getParcelableArrayListExtra(CountryActivity.EXTRA_DATA);
+        five.add(new Server("public-vpn-501", "198.51.100.51", "Paris", "FR", "France", 2, 0));
+        CountryActivity again = start(CountryActivity.class, intent.putParcelableArrayListExtra(CountryActivity.EXTRA_DATA, five));
+        Fragment faster = again.getSupportFragmentManager().getFragments().get(1);
+        again.getSupportFragmentManager().beginTransaction().detach(faster).commitNow();
+        again.getSupportFragmentManager().beginTransaction().attach(faster).commitNow();
+        assertEquals(3, countryList(again, 1).getAdapter().getItemCount());
     }
 
     @Test

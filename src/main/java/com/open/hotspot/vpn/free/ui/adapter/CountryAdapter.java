@@ -14,6 +14,7 @@ import com.open.hotspot.vpn.free.util.ConnectionQuality;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Recycler adapter listing servers by country with a flag and a quality icon.
@@ -65,7 +66,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
     public void onBindViewHolder(CountryViewHolder holder, int position) {
         // The flag drawable is looked up by the lowercase short country code. If no drawable has
         // that name, getIdentifier returns 0.
-        String imageName = list.get(position).getCountryShort().toLowerCase();
+        String imageName = list.get(position).getCountryShort().toLowerCase(Locale.ROOT);
 
           final Server server = list.get(position);
         holder.countryImgFlag.setImageResource(context.getResources().getIdentifier(imageName, "drawable", context.getPackageName()));

@@ -17,6 +17,7 @@ import com.open.hotspot.vpn.free.util.CountriesNames;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -57,7 +58,7 @@ public class ServerListAdapter extends BaseAdapter {
         // background colour carries over from a recycled row.
         View layout = inflater.inflate(R.layout.layout_server_record_row, viewGroup, false);
         Server server = getItem(i);
-        String imageName = server.getCountryShort().toLowerCase();
+        String imageName = server.getCountryShort().toLowerCase(Locale.ROOT);
         // The code "do" maps to the drawable name "dom", since "do" is a Java keyword and can't be
         // a resource name.
         if (imageName.equals("do")) {

@@ -21,6 +21,7 @@ import com.open.module.api.model.EmptyBody;
 import com.open.module.rx.EndSubscriber;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -59,11 +60,10 @@ public class BlankFragment extends BaseFragment {
         // dataSource stays null.
         activity = (CountryActivity) getActivity();
         activity.accountComponent.inject(this);
-        // The arguments must carry a server list under EXTRA_SERVER; a missing list throws on
-        // size().
-        servers = getArguments().getParcelableArrayList(EXTRA_SERVER);
+        // The arguments must carry a server list under EXTRA_SERVER; a missing list throws.
+        servers = new ArrayList<>(getArguments().<Server>getParcelableArrayList(EXTRA_SERVER));
         // With more than two servers the first two are dropped from this list; with two or fewer
-        // all are shown. The same list object from the arguments is modified.
+        // all are shown. Only this copy is modified, so the arguments keep every server.
         if(servers.size()>2){
             servers.remove(0);
             servers.remove(0);

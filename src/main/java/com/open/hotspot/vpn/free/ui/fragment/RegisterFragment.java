@@ -68,7 +68,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     private String birthday;
     private int mYear;
     private int mMonth;
-    private int mDay;
+    private int mDay = 1;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
