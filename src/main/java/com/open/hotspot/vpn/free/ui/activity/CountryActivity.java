@@ -43,13 +43,13 @@ public class CountryActivity extends BaseActivity {
         countryList = getIntent().getParcelableArrayListExtra(EXTRA_DATA);
         List<Fragment> list = new ArrayList<>();
         CountrySelectFragment countrySelectFragment = new CountrySelectFragment();
-        BlankFragment BlankFragment = new BlankFragment();
+        BlankFragment blankFragment = new BlankFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("extra.server", (ArrayList<? extends Parcelable>) countryList);
         countrySelectFragment.setArguments(bundle);
-        BlankFragment.setArguments(bundle);
+        blankFragment.setArguments(bundle);
         list.add(countrySelectFragment);
-        list.add(BlankFragment);
+        list.add(blankFragment);
 
         viewPager.setAdapter(new CountryPopAdapter(this, getSupportFragmentManager(), list));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -59,9 +59,9 @@ public class CountryActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int currtTab) {
-                if (tabLayout != null && tabLayout.getCurrentTab() != currtTab) {
-                    tabLayout.setCurrentTab(currtTab);
+            public void onPageSelected(int currentTab) {
+                if (tabLayout != null && tabLayout.getCurrentTab() != currentTab) {
+                    tabLayout.setCurrentTab(currentTab);
                 }
             }
 

@@ -117,7 +117,7 @@ public class GoogleServiceActivity extends BaseActivity {
                         googleServices.add(new GoogleService("1 Month", inventory.getSkuDetails(MONTH_SKU).getPrice()));
 
                         if (adapter == null) {
-                            adapter = new ServerAdapter(GoogleServiceActivity.this);
+                            adapter = new ServiceAdapter(GoogleServiceActivity.this);
                         }
                         adapter.updateData(googleServices);
                         recyGoogleService.setAdapter(adapter);
@@ -125,13 +125,13 @@ public class GoogleServiceActivity extends BaseActivity {
                 }
             };
 
-    class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ServierViewHolder> {
+    class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceViewHolder> {
 
         // 用来保存数据的集合
         private final List<GoogleService> list = new ArrayList<>();
         private Context context;
 
-        public ServerAdapter(Context context) {
+        public ServiceAdapter(Context context) {
             this.context = context;
         }
 
@@ -143,13 +143,13 @@ public class GoogleServiceActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public ServierViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ServiceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_recycle_service, parent, false);
-            return new ServierViewHolder(view);
+            return new ServiceViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ServierViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull ServiceViewHolder holder, int position) {
             holder.bindData(list.get(position), position);
         }
 
@@ -158,13 +158,13 @@ public class GoogleServiceActivity extends BaseActivity {
             return list.size();
         }
 
-        class ServierViewHolder extends RecyclerView.ViewHolder {
+        class ServiceViewHolder extends RecyclerView.ViewHolder {
 
             private TextView itemTime;
             private TextView itemPrice;
             private TextView itemUpgrade;
 
-            public ServierViewHolder(View itemView) {
+            public ServiceViewHolder(View itemView) {
                 super(itemView);
                 itemTime = (TextView) itemView.findViewById(R.id.item_time);
                 itemPrice = (TextView) itemView.findViewById(R.id.item_price);
@@ -288,5 +288,5 @@ public class GoogleServiceActivity extends BaseActivity {
                 }
             };
 
-    private ServerAdapter adapter;
+    private ServiceAdapter adapter;
 }

@@ -59,7 +59,7 @@ public class DrawLayoutListAdapter extends BaseAdapter {
             viewHolder = (ListViewHolder) convertView.getTag();
         }
 
-        viewHolder.imageView.setImageResource(list.get(position).ImgResouce);
+        viewHolder.imageView.setImageResource(list.get(position).imgResource);
         viewHolder.textView.setText(list.get(position).select);
         return convertView;
     }

@@ -74,10 +74,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         // Whitespace-only input counts as blank, so no request is sent and a toast names the
         // missing field.
-        String emial = loginEtEmail.getText().toString();
+        String email = loginEtEmail.getText().toString();
         loginEtName.getText().toString();
         String passwd = loginEtPasswd.getText().toString();
-        if (Strings.isBlank(emial)) {
+        if (Strings.isBlank(email)) {
             Toast.makeText(getActivity(), "please enter email", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -89,7 +89,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         // The loading dialog stays up until onEnd hides it.
         showLoadingDialog();
         activity.subscriptions.add(activity.observeOnView(dataSource.login(
-                LoginBody.newBuilder().userEmail(emial).password(passwd).build()))
+                LoginBody.newBuilder().userEmail(email).password(passwd).build()))
                 .subscribe(new EndObserver<ResponseBody>() {
                     @Override
                     public void onEnd() {

@@ -53,7 +53,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     SharedPreferences preferences;
     private EditText loginEtEmail;
     private EditText loginEtPasswd;
-    private EditText loginEtNikeName;
+    private EditText loginEtNickName;
     private LinearLayout layoutRequest;
     private RadioGroup rgSex;
     private RadioButton rbSexMan;
@@ -82,7 +82,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         layoutRequest = view.findViewById(R.id.layout_request);
         loginEtEmail = view.findViewById(R.id.login_et_email);
         loginEtPasswd = view.findViewById(R.id.login_et_passwd);
-        loginEtNikeName = view.findViewById(R.id.login_et_nikeName);
+        loginEtNickName = view.findViewById(R.id.login_et_nikeName);
         rgSex = view.findViewById(R.id.rg_sex);
         rbSexMan = view.findViewById(R.id.rb_sex_man);
         rbSexWoman = view.findViewById(R.id.rb_sex_woman);
@@ -156,7 +156,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     private void submitData() {
         String email = loginEtEmail.getText().toString();
         String passwd = loginEtPasswd.getText().toString();
-        loginEtNikeName.getText().toString();
+        loginEtNickName.getText().toString();
         if (Strings.isBlank(email)) {
             Toast.makeText(activity, "Please enter your email", Toast.LENGTH_SHORT).show();
             return;
