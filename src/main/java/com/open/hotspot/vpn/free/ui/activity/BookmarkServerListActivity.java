@@ -22,7 +22,7 @@ public class BookmarkServerListActivity extends BaseActivity {
         super.onResume();
         final List<Server> bookmarks = dbHelper.getBookmarks();
         final BookmarkServerListAdapter adapter = new BookmarkServerListAdapter(bookmarks, this, dbHelper);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.bookmarkRv);
+        RecyclerView rv = findViewById(R.id.bookmarkRv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
     }

@@ -37,8 +37,8 @@ public class CountryActivity extends BaseActivity {
         accountComponent = DaggerAccountComponent.builder().appComponent(this.getApp().getAppComponent()).build();
         accountComponent.inject(this);
 
-        tabLayout = (CommonTabLayout) findViewById(R.id.sliding_tabs);
-        viewPager = (ViewPager) findViewById(R.id.home_pop_vp);
+        tabLayout = findViewById(R.id.sliding_tabs);
+        viewPager = findViewById(R.id.home_pop_vp);
 
         countryList = getIntent().getParcelableArrayListExtra(EXTRA_DATA);
         List<Fragment> list = new ArrayList<>();

@@ -59,7 +59,7 @@ public class GoogleServiceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         DaggerAccountComponent.builder().appComponent(getApp().getAppComponent()).build().inject(this);
         setContentView(R.layout.activity_google_service);
-        recyGoogleService = (RecyclerView) findViewById(R.id.recy_google_service);
+        recyGoogleService = findViewById(R.id.recy_google_service);
         // LayoutManager 是所有 RecyclerView 都必须指定的，用来绑定 ItemView
         LinearLayoutManager layoutManager = new LinearLayoutManager(GoogleServiceActivity.this);
         recyGoogleService.setLayoutManager(layoutManager);
@@ -166,9 +166,9 @@ public class GoogleServiceActivity extends BaseActivity {
 
             public ServiceViewHolder(View itemView) {
                 super(itemView);
-                itemTime = (TextView) itemView.findViewById(R.id.item_time);
-                itemPrice = (TextView) itemView.findViewById(R.id.item_price);
-                itemUpgrade = (TextView) itemView.findViewById(R.id.item_upgrade);
+                itemTime = itemView.findViewById(R.id.item_time);
+                itemPrice = itemView.findViewById(R.id.item_price);
+                itemUpgrade = itemView.findViewById(R.id.item_upgrade);
             }
 
 

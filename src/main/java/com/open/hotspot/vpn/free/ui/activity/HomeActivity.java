@@ -36,7 +36,7 @@ public class HomeActivity extends BaseActivity {
                 new Personal(R.drawable.ic_account, getString(R.string.menu_account)),
                 new Personal(R.drawable.ic_bookmark, getString(R.string.menu_bookmarks)),
                 new Personal(R.drawable.ic_info, getString(R.string.menu_servers_info)));
-        ListView menuList = (ListView) findViewById(R.id.home_menu);
+        ListView menuList = findViewById(R.id.home_menu);
         menuList.setAdapter(new DrawLayoutListAdapter(this, menu));
         menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -36,12 +36,12 @@ public class ServersInfo extends AppCompatActivity {
         // The string resource must hold a format specifier that accepts a long, or String.format
         // throws.
         String basicStr = String.format(getResources().getString(R.string.info_basic), countBasic);
-        TextView basic = (TextView) findViewById(R.id.infoBasic);
+        TextView basic = findViewById(R.id.infoBasic);
         basic.setText(basicStr);
 
         long countAdditional = db.getCountAdditional();
         String additionalStr = String.format(getResources().getString(R.string.info_additional), countAdditional);
-        TextView additional = (TextView) findViewById(R.id.infoAdditional);
+        TextView additional = findViewById(R.id.infoAdditional);
         additional.setText(additionalStr);
     }
 }

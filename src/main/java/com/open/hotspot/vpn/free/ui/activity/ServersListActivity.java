@@ -22,7 +22,7 @@ public class ServersListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_servers_list);
         final List<Server> servers = dbHelper.getServersByCountry(getIntent().getStringExtra("country"));
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ServerListAdapter(this, servers));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

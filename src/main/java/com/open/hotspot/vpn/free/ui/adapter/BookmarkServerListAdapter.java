@@ -60,8 +60,8 @@ public class BookmarkServerListAdapter extends RecyclerView.Adapter<BookmarkServ
 
         BookmarkViewHolder(View itemView) {
             super(itemView);
-            hostName = (TextView) itemView.findViewById(R.id.textHostName);
-            country = (TextView) itemView.findViewById(R.id.textCountry);
+            hostName = itemView.findViewById(R.id.textHostName);
+            country = itemView.findViewById(R.id.textCountry);
             delete = itemView.findViewById(R.id.bookmark_delete);
         }
     }

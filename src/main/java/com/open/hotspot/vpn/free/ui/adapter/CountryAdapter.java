@@ -96,9 +96,9 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
 
         public CountryViewHolder(View itemView) {
             super(itemView);
-            countryImgFlag = (ImageView) itemView.findViewById(R.id.country_img_flag);
-            countryTvName = (TextView) itemView.findViewById(R.id.country_tv_name);
-            countryImgSign = (ImageView) itemView.findViewById(R.id.country_img_sign);
+            countryImgFlag = itemView.findViewById(R.id.country_img_flag);
+            countryTvName = itemView.findViewById(R.id.country_tv_name);
+            countryImgSign = itemView.findViewById(R.id.country_img_sign);
         }
     }
 }

@@ -52,8 +52,8 @@ public class DrawLayoutListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_drawable_list, parent, false);
             viewHolder = new ListViewHolder();
-            viewHolder.imageView = (ImageView) convertView.findViewById(R.id.item_image_icon);
-            viewHolder.textView = (TextView) convertView.findViewById(R.id.item_tv_select);
+            viewHolder.imageView = convertView.findViewById(R.id.item_image_icon);
+            viewHolder.textView = convertView.findViewById(R.id.item_tv_select);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ListViewHolder) convertView.getTag();

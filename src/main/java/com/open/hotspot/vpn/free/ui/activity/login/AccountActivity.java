@@ -33,15 +33,15 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_account);
-        containerIbUp = (ImageButton) findViewById(R.id.container_ib_up);
-        tvAccountType = (TextView) findViewById(R.id.item_tv_account_type);
-        tvValueUsername = (TextView) findViewById(R.id.item_tv_value_username);
-        layoutSignin = (RelativeLayout) findViewById(R.id.account_layout_signin);
-        tvValidUntil = (TextView) findViewById(R.id.item_tv_valid_until);
-        tvLicence = (TextView) findViewById(R.id.item_tv_licence);
+        containerIbUp = findViewById(R.id.container_ib_up);
+        tvAccountType = findViewById(R.id.item_tv_account_type);
+        tvValueUsername = findViewById(R.id.item_tv_value_username);
+        layoutSignin = findViewById(R.id.account_layout_signin);
+        tvValidUntil = findViewById(R.id.item_tv_valid_until);
+        tvLicence = findViewById(R.id.item_tv_licence);
 
 
-        tvUpgrade = (TextView) findViewById(R.id.tv_upgrade);
+        tvUpgrade = findViewById(R.id.tv_upgrade);
         containerIbUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

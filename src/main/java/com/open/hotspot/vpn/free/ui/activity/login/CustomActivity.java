@@ -37,8 +37,8 @@ public class  CustomActivity extends BaseActivity {
                 .appComponent(getApp().getAppComponent())
                 .build();
         accountComponent.inject(this);
-        tabLayout = (CommonTabLayout) findViewById(R.id.tabLayout_login);
-        viewPager = (ViewPager) findViewById(R.id.vp_login);
+        tabLayout = findViewById(R.id.tabLayout_login);
+        viewPager = findViewById(R.id.vp_login);
         initView();
     }
 
