@@ -45,7 +45,7 @@ public class CountryActivity extends BaseActivity {
         CountrySelectFragment countrySelectFragment = new CountrySelectFragment();
         BlankFragment blankFragment = new BlankFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("extra.server", (ArrayList<? extends Parcelable>) countryList);
+        bundle.putParcelableArrayList(CountrySelectFragment.EXTRA_SERVER, (ArrayList<? extends Parcelable>) countryList);
         countrySelectFragment.setArguments(bundle);
         blankFragment.setArguments(bundle);
         list.add(countrySelectFragment);
